@@ -204,6 +204,10 @@ public class MarsAdapter {
    // 外部使用的
    public void showContinueUI(boolean isMainView)
    {
+       if (isMainView || showActUI) {
+           hideBanner();
+           showFeed();
+       }
    }
 
    //关闭feed,显示banner

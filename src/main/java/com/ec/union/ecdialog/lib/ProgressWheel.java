@@ -1,0 +1,16 @@
+package com.ec.union.ecdialog.lib;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+/**
+ * The spinning wheel of a PROGRESS_TYPE dialog.
+ */
+public class ProgressWheel extends ProgressBar {
+
+    public ProgressWheel(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setIndeterminate(true);
+    }
+}
