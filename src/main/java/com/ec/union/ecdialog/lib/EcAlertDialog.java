@@ -189,9 +189,10 @@ public class EcAlertDialog extends Dialog implements View.OnClickListener {
 
     /**
      * dismissAsCancel must be set before the animation starts, because the closing step reads it
-     * to choose between cancel and dismiss. This needs the views from onCreate.
+     * to choose between cancel and dismiss. Before onCreate there are no views and nothing to close.
      */
     private void dismissAnimated(boolean fromCancelButton) {
+        if (contentView == null) return;
         dismissAsCancel = fromCancelButton;
         confirmButton.startAnimation(cancelAnim);
         contentView.startAnimation(modalOutAnim);
@@ -615,8 +616,11 @@ public class EcAlertDialog extends Dialog implements View.OnClickListener {
         contentText.setLinkTextColor(Color.parseColor("#00BFFF"));
 
         // Replay the stored values now that the views exist. movementMethod must already be
-        // assigned so setTitle and setContentText reach it. setCancelText and setHtmlMessage run
-        // before showType so PROGRESS_TYPE can hide cancel and content afterwards.
+        // assigned so setTitle and setContentText reach it. The visibility flags come first, so
+        // cancel text and html text can still show their views; setCancelText and setHtmlMessage
+        // run before showType so PROGRESS_TYPE can hide cancel and content afterwards.
+        setCancelVisible(cancelVisible);
+        setContentVisible(contentVisible);
         setTitle(title);
         setContentText(message);
         setHtmlMessage(htmlMessage);

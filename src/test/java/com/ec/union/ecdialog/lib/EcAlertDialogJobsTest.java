@@ -102,10 +102,17 @@ public class EcAlertDialogJobsTest {
         assertEquals(EcAlertDialog.ERROR_TYPE, dialog.getType());
         assertTrue(visible(dialog, R.id.ec_dialog_error_frame));
         assertFalse(visible(dialog, R.id.ec_dialog_warning_frame));
+
+        dialog = show(new EcAlertDialog(activity).setCancelVisible(true).setContentVisible(false));
+        assertTrue(visible(dialog, R.id.ec_dialog_cancel_button));
+        assertFalse(visible(dialog, R.id.ec_dialog_content_text));
     }
 
     @Test
     public void buttonsRunTheirListenersOrCloseTheDialog() {
+        new EcAlertDialog(activity).cancel();
+        new EcAlertDialog(activity).dismissImmediately();
+
         EcAlertDialog dialog = show(new EcAlertDialog(activity).setConfirmListener(confirmListener));
         click(dialog, R.id.ec_dialog_confirm_button);
         assertTrue(confirmed);
