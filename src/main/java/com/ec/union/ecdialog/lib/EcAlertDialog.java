@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
+import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -102,8 +103,8 @@ public class EcAlertDialog extends Dialog implements View.OnClickListener {
         this.type = type;
 
         //初始化动画资源
-        errorFrameIn = AnimationLoader.load(getContext(), ResourceUtil.getAnimId(context, "ec_dialog_error_frame_in"));
-        errorXIn = (AnimationSet) AnimationLoader.load(getContext(), ResourceUtil.getAnimId(context, "ec_dialog_error_x_in"));
+        errorFrameIn = AnimationUtils.loadAnimation(getContext(), ResourceUtil.getAnimId(context, "ec_dialog_error_frame_in"));
+        errorXIn = (AnimationSet) AnimationUtils.loadAnimation(getContext(), ResourceUtil.getAnimId(context, "ec_dialog_error_x_in"));
         // On API level 10 and below, the first AlphaAnimation in the error-mark set is removed. If
         // the set has none, it is left unchanged.
         if (Build.VERSION.SDK_INT <= 10) {
@@ -112,10 +113,10 @@ public class EcAlertDialog extends Dialog implements View.OnClickListener {
             while (i < animations.size() && !(animations.get(i) instanceof AlphaAnimation)) i++;
             if (i < animations.size()) animations.remove(i);
         }
-        successBowRotate = AnimationLoader.load(getContext(), ResourceUtil.getAnimId(context, "ec_dialog_success_bow_roate"));
-        successMaskLayout = (AnimationSet) AnimationLoader.load(getContext(), ResourceUtil.getAnimId(context, "ec_dialog_success_mask_layout"));
-        modalInAnim = (AnimationSet) AnimationLoader.load(getContext(), ResourceUtil.getAnimId(context, "ec_dialog_modal_in"));
-        modalOutAnim = (AnimationSet) AnimationLoader.load(getContext(), ResourceUtil.getAnimId(context, "ec_dialog_modal_out"));
+        successBowRotate = AnimationUtils.loadAnimation(getContext(), ResourceUtil.getAnimId(context, "ec_dialog_success_bow_roate"));
+        successMaskLayout = (AnimationSet) AnimationUtils.loadAnimation(getContext(), ResourceUtil.getAnimId(context, "ec_dialog_success_mask_layout"));
+        modalInAnim = (AnimationSet) AnimationUtils.loadAnimation(getContext(), ResourceUtil.getAnimId(context, "ec_dialog_modal_in"));
+        modalOutAnim = (AnimationSet) AnimationUtils.loadAnimation(getContext(), ResourceUtil.getAnimId(context, "ec_dialog_modal_out"));
         // cancel() and dismissImmediately() only start this animation, so this listener is what
         // finally closes the dialog.
         modalOutAnim.setAnimationListener(new ModalOutListener(this));
