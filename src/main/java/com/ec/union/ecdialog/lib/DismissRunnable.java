@@ -13,7 +13,7 @@ class DismissRunnable implements Runnable {
     @Override
     public void run() {
         if (owner.dialog.dismissAsCancel)
-            EcAlertDialog.cancelWithoutAnimation(owner.dialog);
-        else EcAlertDialog.dismissWithoutAnimation(owner.dialog);
+            owner.dialog.superCancel();
+        else owner.dialog.superDismiss();
     }
 }

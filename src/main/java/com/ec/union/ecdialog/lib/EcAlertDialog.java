@@ -642,23 +642,12 @@ public class EcAlertDialog extends Dialog implements View.OnClickListener {
     }
 
     // 不经动画直接调用 Dialog 的 cancel
-    static void cancelWithoutAnimation(EcAlertDialog dialog) {
-        dialog.superCancel();
-    }
-
-    // 不经动画直接调用 Dialog 的 dismiss
-    static void dismissWithoutAnimation(EcAlertDialog dialog) {
-        dialog.superDismiss();
-    }
-
-    /**
-     * The static bridges cannot call super directly, so they go through these instance methods.
-     */
-    private void superCancel() {
+    void superCancel() {
         super.cancel();
     }
 
-    private void superDismiss() {
+    // 不经动画直接调用 Dialog 的 dismiss
+    void superDismiss() {
         super.dismiss();
     }
 }
