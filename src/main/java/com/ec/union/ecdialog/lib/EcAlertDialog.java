@@ -591,23 +591,23 @@ public class EcAlertDialog extends Dialog implements View.OnClickListener {
         setContentView(ResourceUtil.getLayoutId(context, "ec_alert_dialog"));
         // The window content frame; the in and out animations run on it.
         contentView = getWindow().getDecorView().findViewById(android.R.id.content);
-        titleView = (TextView) findViewById(ResourceUtil.getId(context, "ec_dialog_title_text"));
-        contentText = (TextView) findViewById(ResourceUtil.getId(context, "ec_dialog_content_text"));
-        errorFrame = (FrameLayout) findViewById(ResourceUtil.getId(context, "ec_dialog_error_frame"));
-        errorX = (ImageView) errorFrame.findViewById(ResourceUtil.getId(context, "ec_dialog_error_x"));
-        successFrame = (FrameLayout) findViewById(ResourceUtil.getId(context, "ec_dialog_success_frame"));
-        progressFrame = (FrameLayout) findViewById(ResourceUtil.getId(context, "ec_dialog_progress_dialog"));
-        editFrame = (FrameLayout) findViewById(ResourceUtil.getId(context, "ec_dialog_edit_frame"));
-        successTick = (SuccessTickView) successFrame.findViewById(ResourceUtil.getId(context, "ec_dialog_success_tick"));
+        titleView = findViewById(ResourceUtil.getId(context, "ec_dialog_title_text"));
+        contentText = findViewById(ResourceUtil.getId(context, "ec_dialog_content_text"));
+        errorFrame = findViewById(ResourceUtil.getId(context, "ec_dialog_error_frame"));
+        errorX = errorFrame.findViewById(ResourceUtil.getId(context, "ec_dialog_error_x"));
+        successFrame = findViewById(ResourceUtil.getId(context, "ec_dialog_success_frame"));
+        progressFrame = findViewById(ResourceUtil.getId(context, "ec_dialog_progress_dialog"));
+        editFrame = findViewById(ResourceUtil.getId(context, "ec_dialog_edit_frame"));
+        successTick = successFrame.findViewById(ResourceUtil.getId(context, "ec_dialog_success_tick"));
         maskLeft = successFrame.findViewById(ResourceUtil.getId(context, "ec_dialog_mask_left"));
         maskRight = successFrame.findViewById(ResourceUtil.getId(context, "ec_dialog_mask_right"));
-        customImage = (ImageView) findViewById(ResourceUtil.getId(context, "ec_dialog_custom_image"));
-        warningFrame = (FrameLayout) findViewById(ResourceUtil.getId(context, "ec_dialog_warning_frame"));
-        confirmButton = (Button) findViewById(ResourceUtil.getId(context, "ec_dialog_confirm_button"));
-        cancelButton = (Button) findViewById(ResourceUtil.getId(context, "ec_dialog_cancel_button"));
-        inputStrEdit = (EditText) editFrame.findViewById(ResourceUtil.getId(context, "ec_dialog_input_str_edit"));
-        inputNumEdit = (EditText) editFrame.findViewById(ResourceUtil.getId(context, "ec_dialog_input_num_edit"));
-        progressHelper.setProgressWheel((ProgressWheel) findViewById(ResourceUtil.getId(context, "ec_dialog_progressWheel")));
+        customImage = findViewById(ResourceUtil.getId(context, "ec_dialog_custom_image"));
+        warningFrame = findViewById(ResourceUtil.getId(context, "ec_dialog_warning_frame"));
+        confirmButton = findViewById(ResourceUtil.getId(context, "ec_dialog_confirm_button"));
+        cancelButton = findViewById(ResourceUtil.getId(context, "ec_dialog_cancel_button"));
+        inputStrEdit = editFrame.findViewById(ResourceUtil.getId(context, "ec_dialog_input_str_edit"));
+        inputNumEdit = editFrame.findViewById(ResourceUtil.getId(context, "ec_dialog_input_num_edit"));
+        progressHelper.setProgressWheel(findViewById(ResourceUtil.getId(context, "ec_dialog_progressWheel")));
 
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
