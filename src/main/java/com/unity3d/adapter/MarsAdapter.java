@@ -93,7 +93,7 @@ public class MarsAdapter {
     {
         // Only back key presses are handled and consumed. Key-up and other keys return false.
         if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK)&&event.getAction() == KeyEvent.ACTION_DOWN) {
-            Log.i("unity", "调用退出接口---->");
+            Log.i(TAG, "调用退出接口---->");
             ECUnionSDK.quit(mActivity,new IECQuitResultListener() {
                 @Override
                 public void onQuit() {      //确定退出
