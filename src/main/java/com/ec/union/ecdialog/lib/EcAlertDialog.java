@@ -324,7 +324,7 @@ public class EcAlertDialog extends Dialog implements View.OnClickListener {
     /**
      * Show the cancel button or not
      *
-     * @param isVisible True is visible,flase is gone
+     * @param isVisible True is visible,false is gone
      * @return This dialog
      */
     public EcAlertDialog setCancelVisible(boolean isVisible) {
@@ -350,7 +350,7 @@ public class EcAlertDialog extends Dialog implements View.OnClickListener {
     /**
      * The cancel button is visible or not
      *
-     * @return True is visible,flase is gone
+     * @return True is visible,false is gone
      */
     public boolean isCancelVisible() {
         return cancelVisible;
@@ -359,7 +359,7 @@ public class EcAlertDialog extends Dialog implements View.OnClickListener {
     /**
      * The content text is visible or not
      *
-     * @return True is visible,flase is gone
+     * @return True is visible,false is gone
      */
     public boolean isContentVisible() {
         return contentVisible;
@@ -517,7 +517,7 @@ public class EcAlertDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Dissmiss this Dialog
+     * Dismiss this Dialog
      */
     public void dismissImmediately() {
         // Still animated. It differs from cancel() only in finishing through dismiss, so a cancel
