@@ -34,10 +34,10 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
- * Jobs 1 to 12: the app as it joins itself, from the splash to the game's calls on MarsAdapter.
+ * The app as it joins itself, from the splash to the game's calls on MarsAdapter.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MarsJobsTest {
+public class MarsAdapterTest {
 
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));

@@ -34,10 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Jobs 13 to 18: EcAlertDialog shown on an activity, its animations run out on the main looper.
+ * EcAlertDialog shown on an activity, its animations run out on the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EcAlertDialogJobsTest {
+public class EcAlertDialogTest {
 
     private Activity activity;
     private boolean confirmed;
