@@ -107,7 +107,7 @@ public class EcAlertDialog extends Dialog implements View.OnClickListener {
         errorXIn = (AnimationSet) AnimationUtils.loadAnimation(getContext(), ResourceUtil.getAnimId(context, "ec_dialog_error_x_in"));
         // On API level 10 and below, the first AlphaAnimation in the error-mark set is removed. If
         // the set has none, it is left unchanged.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             List<Animation> animations = errorXIn.getAnimations();
             int i = 0;
             while (i < animations.size() && !(animations.get(i) instanceof AlphaAnimation)) i++;
